@@ -601,6 +601,14 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         sensorManager.unregisterListener(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (CDT != null) {
+            CDT.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onSensorChanged(SensorEvent event) {

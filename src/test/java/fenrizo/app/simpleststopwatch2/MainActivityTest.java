@@ -123,6 +123,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void destroyingTheActivityEndsARunningCount() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = controller.get();
+        a.tv_digits.performClick();
+        idle(1000);
+        controller.pause().stop().destroy();
+        String shown = a.tv_digits.getText().toString();
+        idle(1000);
+        assertEquals(shown, a.tv_digits.getText().toString());
+    }
+
+    @Test
     public void longPressResetsOnlyWhileStopped() {
         MainActivity a = launch();
         a.tv_digits.performClick();

@@ -270,8 +270,6 @@ public class MainActivity extends Activity implements View.OnClickListener, View
                 cs.drawRect(rect, paint);
             }
             if (i == 3) {
-                RectF rect2 = new RectF();
-                rect2.set(10, 10, 50, 50);
                 Paint paint2 = new Paint();
                 paint2.setColor(Color.LTGRAY);
                 paint2.setAntiAlias(true);

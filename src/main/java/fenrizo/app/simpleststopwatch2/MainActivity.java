@@ -613,7 +613,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         float x = event.values[SensorManager.DATA_X];
         float y = event.values[SensorManager.DATA_Y];
         float z = event.values[SensorManager.DATA_Z];
-        float n = (Math.abs(sensorTempValue) - Math.abs(event.values[SensorManager.DATA_X]));
+        float diff = (Math.abs(sensorTempValue) - Math.abs(event.values[SensorManager.DATA_X]));
 
         // z between 42 and 48 in either direction matches none of these tests, so the previous
         // rotation holds. The gap keeps the digits from flipping back and forth near the
@@ -629,7 +629,7 @@ public class MainActivity extends Activity implements View.OnClickListener, View
         if (z <=- 48) {
             tv_digits.setRotation(270F);
         }
-        Log.i("   | x= "+x +"|  y= "+ y+"|  z= "+ z+"|", "diff = " + Math.abs(n));
+        Log.i("   | x= "+x +"|  y= "+ y+"|  z= "+ z+"|", "diff = " + Math.abs(diff));
         // Kept for the difference logged on the next event.
         sensorTempValue = event.values[SensorManager.DATA_X];
     }

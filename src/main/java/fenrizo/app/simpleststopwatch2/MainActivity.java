@@ -510,15 +510,15 @@ public class MainActivity extends Activity implements View.OnClickListener, View
 
         // Whole minutes, wrapped to 0-59, so hours are dropped. For 3723450 ms this gives 62
         // minutes, shown as 02, then 03 seconds and 45 hundredths: "02:03.45".
-        int hh = (int) (millis / 1000 / 60);
+        int minutes = (int) (millis / 1000 / 60);
 
-        if (hh > 59) {
-            hh = hh % 60;
+        if (minutes > 59) {
+            minutes = minutes % 60;
         }
 
         String mn, sc, ms;
 
-        mn = String.valueOf(hh);
+        mn = String.valueOf(minutes);
         if (mn.length() == 1) {
             mn = "0" + mn;
         }
